@@ -1,0 +1,70 @@
+package app.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.preference.Preference;
+
+import c.b.k.l;
+
+import c.p.j;
+
+import com.dalrevio.deviceidentifiers.R;
+import com.dalrevio.deviceidentifiers.activity.SettingsActivity;
+
+/**
+ * Listener on theme preference
+ */
+public final class ThemeChangeListener implements Preference.d_2 {
+    public final SettingsFragment fragment;
+
+    public ThemeChangeListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean a(Preference preference, Object newValue) {
+
+        // Relies on SettingsFragment having attached to a SettingsActivity, otherwise
+        // settingsActivity is null here.
+        SettingsActivity activity = fragment.settingsActivity;
+
+        Context context = activity.getApplicationContext();
+
+        String theme = "";
+
+        // A value that is not a String is treated as null, then as empty, so it falls back to the
+        // stored theme.
+        String newValueAsString = (String) (!(newValue instanceof String) ? null : newValue);
+
+        if (newValueAsString == null) {
+            newValueAsString = "";
+        }
+
+        // An empty new value falls back to the stored theme
+        if (newValueAsString.isEmpty()) {
+
+            String str = context.getString(R.string.preferences_themePreference_key);
+            SharedPreferences sP = j.a(context);
+
+            // A missing stored theme becomes empty, which matches no dark value and selects mode
+            // 1.
+            theme = sP.getString(str, "");
+            if (theme == null)
+                theme = "";
+
+
+        } else {
+            theme = newValueAsString;
+        }
+
+        // 2 turns night mode on, 1 turns it off
+        if (theme.equals(context.getString(R.string.preferences_themePreference_value_dark))) {
+            l.c(2);
+        } else {
+            l.c(1);
+        }
+        return true;
+
+    }
+}
