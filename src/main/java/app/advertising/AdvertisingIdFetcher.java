@@ -1,34 +1,35 @@
 package app.advertising;
 
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.d.b.d_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 public final class AdvertisingIdFetcher implements Runnable {
-    public final j activity;
-    public final g.d.a.a callback;
+    public final AppCompatActivity activity;
+    public final Function1<String, ?> callback;
 
-    public AdvertisingIdFetcher(j activity, g.d.a.a callback) {
+    public AdvertisingIdFetcher(AppCompatActivity activity, Function1<String, ?> callback) {
         this.activity = activity;
         this.callback = callback;
     }
 
     @Override
     public final void run() {
-        final d_2 ref = new d_2();
+        final Ref.ObjectRef<String> ref = new Ref.ObjectRef<>();
         // Starts empty so the callback gets an empty string when the lookup throws.
-        ref.b = "";
+        ref.element = "";
         try {
             b.e.b.b.a.s.a.a_2 idInfo = b.e.b.b.a.s.a.a(this.activity);
             String id = idInfo.a_5;
-            ref.b = id;
+            ref.element = id;
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The callback always runs on the UI thread, whether the lookup finished or failed.
         this.activity.runOnUiThread(new Runnable() {
             public final void run() {
-                callback.a((String) ref.b);
+                callback.invoke(ref.element);
             }
         });
     }

@@ -9,7 +9,7 @@ import com.dalrevio.deviceidentifiers.activity.SettingsActivity;
 /**
  * Opens the ad consent form when the preference is clicked
  */
-public final class ConsentFormPreferenceListener implements Preference.e_2 {
+public final class ConsentFormPreferenceListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
     public ConsentFormPreferenceListener(SettingsFragment fragment) {
@@ -17,7 +17,7 @@ public final class ConsentFormPreferenceListener implements Preference.e_2 {
     }
 
     @Override
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
 
         SettingsActivity activity = fragment.settingsActivity;
 

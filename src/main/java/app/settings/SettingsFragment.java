@@ -1,20 +1,23 @@
 package app.settings;
 
 import android.content.Context;
+import android.os.Bundle;
 
-import c.p.f_2;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.dalrevio.deviceidentifiers.R;
 
 import com.dalrevio.deviceidentifiers.activity.SettingsActivity;
 
-public final class SettingsFragment extends f_2 {
+public final class SettingsFragment extends PreferenceFragmentCompat {
     /**
      * SettingsActivity. Needed to access application settings.
      */
     public SettingsActivity settingsActivity;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // If the host is not a SettingsActivity, the cast fails, the error is only printed and
             // settingsActivity stays null.
@@ -25,7 +28,16 @@ public final class SettingsFragment extends f_2 {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preferences, rootKey);
+        findPreference(getString(R.string.preferences_themePreference_key))
+                .setOnPreferenceChangeListener(new ThemeChangeListener(this));
+        findPreference(getString(R.string.preferences_adConsentPreference_key))
+                .setOnPreferenceClickListener(new ConsentFormPreferenceListener(this));
     }
 }

@@ -5,9 +5,8 @@ import android.content.SharedPreferences;
 
 import androidx.preference.Preference;
 
-import c.b.k.l;
-
-import c.p.j;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.PreferenceManager;
 
 import com.dalrevio.deviceidentifiers.R;
 import com.dalrevio.deviceidentifiers.activity.SettingsActivity;
@@ -15,7 +14,7 @@ import com.dalrevio.deviceidentifiers.activity.SettingsActivity;
 /**
  * Listener on theme preference
  */
-public final class ThemeChangeListener implements Preference.d_2 {
+public final class ThemeChangeListener implements Preference.OnPreferenceChangeListener {
     public final SettingsFragment fragment;
 
     public ThemeChangeListener(SettingsFragment fragment) {
@@ -23,7 +22,7 @@ public final class ThemeChangeListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a(Preference preference, Object newValue) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
 
         // Relies on SettingsFragment having attached to a SettingsActivity, otherwise
         // settingsActivity is null here.
@@ -45,7 +44,7 @@ public final class ThemeChangeListener implements Preference.d_2 {
         if (newValueAsString.isEmpty()) {
 
             String str = context.getString(R.string.preferences_themePreference_key);
-            SharedPreferences sP = j.a(context);
+            SharedPreferences sP = PreferenceManager.getDefaultSharedPreferences(context);
 
             // A missing stored theme becomes empty, which matches no dark value and selects mode
             // 1.
@@ -60,9 +59,9 @@ public final class ThemeChangeListener implements Preference.d_2 {
 
         // 2 turns night mode on, 1 turns it off
         if (theme.equals(context.getString(R.string.preferences_themePreference_value_dark))) {
-            l.c(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            l.c(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         return true;
 

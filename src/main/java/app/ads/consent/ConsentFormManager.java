@@ -7,7 +7,7 @@ import app.ads.ConsentKey;
 
 import b.e.c.q.g_2;
 
-import c.p.j;
+import androidx.preference.PreferenceManager;
 
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
@@ -77,7 +77,7 @@ public class ConsentFormManager {
             @Override
             public void a(ConsentStatus consentStatus, Boolean bool) {
 
-                SharedPreferences sharedPreferences = j.a(activity);
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // Stores the user's choice under ADS_CONSENT before notifying the callback.
                 editor.putString(ConsentKey.ADS_CONSENT.toString(), consentStatus.toString());

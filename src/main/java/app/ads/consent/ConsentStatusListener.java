@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.ads.ConsentKey;
 
-import c.p.j;
+import androidx.preference.PreferenceManager;
 
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
@@ -28,7 +28,7 @@ public class ConsentStatusListener implements ConsentInfoUpdateListener {
         // Only EEA-or-unknown locations record the EU flag and may need the form; all others are
         // stored as PERSONALIZED without asking.
         if( consentInformation.f().isRequestLocationInEeaOrUnknown ){
-            SharedPreferences sharedPreferences = j.a(this.manager.activity);
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.manager.activity);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean(ConsentKey.ADS_CONSENT_IS_EU.toString(),true);
             editor.apply();
@@ -38,14 +38,14 @@ public class ConsentStatusListener implements ConsentInfoUpdateListener {
                 // callback later.
                 this.manager.load();
             }else{
-                SharedPreferences sharedPreferences2 = j.a(this.manager.activity);
+                SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this.manager.activity);
                 SharedPreferences.Editor editor2 = sharedPreferences2.edit();
                 editor2.putString( ConsentKey.ADS_CONSENT.toString(),consentStatus.toString());
                 editor2.apply();
                 this.manager.callback.onConsentCompleted();
             }
         }else{
-            SharedPreferences sharedPreferences2 = j.a(this.manager.activity);
+            SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this.manager.activity);
             SharedPreferences.Editor editor2 = sharedPreferences2.edit();
             editor2.putString( ConsentKey.ADS_CONSENT.toString(),ConsentStatus.PERSONALIZED.toString());
             editor2.apply();

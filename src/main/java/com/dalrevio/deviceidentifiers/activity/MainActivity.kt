@@ -26,7 +26,7 @@ import app.info.list.InfoAdapter
 import app.info.model.InfoItem
 import app.main.AdsInitializer
 import app.main.AdvertisingIdCallback
-import app.identifiers.core.util.PreferenceKey
+import app.ads.ConsentKey
 import app.ads.consent.ConsentFormManager
 import app.ads.consent.ConsentStatusListener
 import app.dialog.AppInfo
@@ -81,8 +81,8 @@ class MainActivity : AppCompatActivity() {
 
         //initiating adManager
         adManager = ConsentFormManager(this, AdsInitializer(this))
-        val consentInformation = ConsentInformation.getInstance(adManager.context)
-        val publisherIds = arrayOf(adManager.context.getString(R.string.admob_publisher_id))
+        val consentInformation = ConsentInformation.getInstance(adManager.activity)
+        val publisherIds = arrayOf(adManager.activity.getString(R.string.admob_publisher_id))
         consentInformation.requestConsentInfoUpdate(publisherIds, ConsentStatusListener(adManager, consentInformation))
 
         try {
@@ -90,16 +90,7 @@ class MainActivity : AppCompatActivity() {
             val jsonObj = JSONObject(str)
             // Every one of the eight keys must be present. A missing key throws JSONException, and
             // the dialog is silently skipped.
-            h_2.a(this, AppInfo(
-                    jsonObj.getString("app_name"),
-                    jsonObj.getString("app_description"),
-                    jsonObj.getString("package_name"),
-                    jsonObj.getString("image_link"),
-                    jsonObj.getString("download_button"),
-                    jsonObj.getString("share_button"),
-                    jsonObj.getString("no_thanks_button"),
-                    jsonObj.getString("link")
-            ))
+            h_2.a(this, appInfoOf(jsonObj))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -114,7 +105,7 @@ class MainActivity : AppCompatActivity() {
         }
         // Cleared on every onCreate, so after the first launch this flag always reads false.
         PreferenceManager.getDefaultSharedPreferences(this).edit()
-                .putBoolean(PreferenceKey.FIRST_START.name, false).apply()
+                .putBoolean(ConsentKey.FIRST_START.name, false).apply()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -271,7 +262,7 @@ class MainActivity : AppCompatActivity() {
         ))
 
         //Advertising ID
-        val advertisingIdFetcher = AdvertisingIdFetcher(context, AdvertisingIdCallback(this))
+        val advertisingIdFetcher = AdvertisingIdFetcher(this, AdvertisingIdCallback(this))
         // The advertising ID is fetched off the main thread, and its row is added by the callback
         // after the rows above.
         Thread(advertisingIdFetcher).start()
@@ -290,3 +281,15 @@ class MainActivity : AppCompatActivity() {
                 .show()
     }
 }
+
+/** The promoted app of a remote config entry; each of the eight keys must be present. */
+fun appInfoOf(jsonObj: JSONObject) = AppInfo(
+        jsonObj.getString("app_name"),
+        jsonObj.getString("app_description"),
+        jsonObj.getString("package_name"),
+        jsonObj.getString("image_link"),
+        jsonObj.getString("download_button"),
+        jsonObj.getString("share_button"),
+        jsonObj.getString("no_thanks_button"),
+        jsonObj.getString("link")
+)

@@ -1,0 +1,41 @@
+package b.e.b.c.h0;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.dialog.AppInfo;
+import app.dialog.DismissClickListener;
+import app.dialog.LinkClickListener;
+import app.dialog.ShareClickListener;
+
+import com.dalrevio.deviceidentifiers.R;
+
+/**
+ * Promotion dialog: another app's name and text, with download, share and no-thanks buttons.
+ */
+public final class h_2 {
+    private h_2() {
+    }
+
+    public static void a(Context context, AppInfo appInfo) {
+        View view = LayoutInflater.from(context).inflate(R.layout.custom_dialog, null);
+        AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
+        ((TextView) view.findViewById(R.id.dialogAppName)).setText(appInfo.appName);
+        ((TextView) view.findViewById(R.id.dialogAppText)).setText(appInfo.developer);
+        // The labels come in AppInfo's category, rating and imageUrl, as MainActivity builds it.
+        button(view, R.id.dialogDownload, appInfo.category, new LinkClickListener(context, appInfo, dialog));
+        button(view, R.id.dialogShare, appInfo.rating, new ShareClickListener(appInfo, context, dialog));
+        button(view, R.id.dialogNoThanks, appInfo.imageUrl, new DismissClickListener(dialog));
+        dialog.show();
+    }
+
+    private static void button(View dialogView, int id, String label, View.OnClickListener listener) {
+        Button button = dialogView.findViewById(id);
+        button.setText(label);
+        button.setOnClickListener(listener);
+    }
+}

@@ -1,0 +1,42 @@
+package com.dalrevio.deviceidentifiers.activity
+
+import android.os.Bundle
+import android.widget.ListView
+import android.widget.SimpleAdapter
+
+import androidx.appcompat.app.AppCompatActivity
+
+import b.e.b.c.h0.h_2
+import b.e.c.q.g_2
+import com.dalrevio.deviceidentifiers.R
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+class OtherAppsActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.AppTheme)
+        super.onCreate(savedInstanceState)
+
+        // Remote config "other_apps" holds one object per app, with the keys of "app_promotion".
+        val apps = try {
+            JSONArray(g_2.a().a("other_apps")).let { array -> (0 until array.length()).map { array.getJSONObject(it) } }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            emptyList<JSONObject>()
+        }
+        val rows = apps.map { mapOf("name" to it.optString("app_name"), "text" to it.optString("app_description")) }
+        val list = ListView(this)
+        list.adapter = SimpleAdapter(this, rows, android.R.layout.simple_list_item_2,
+                arrayOf("name", "text"), intArrayOf(android.R.id.text1, android.R.id.text2))
+        list.setOnItemClickListener { _, _, position, _ ->
+            try {
+                h_2.a(this, appInfoOf(apps[position]))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        setContentView(list)
+    }
+}
