@@ -11,9 +11,6 @@ import java.util.UUID;
  * preferences, so it stays the same until the app's data is cleared.
  */
 public final class a {
-    private a() {
-    }
-
     public static a_2 a(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("advertising_id", Context.MODE_PRIVATE);
         String id = preferences.getString("id", null);

@@ -18,9 +18,6 @@ import com.dalrevio.deviceidentifiers.R;
  * Promotion dialog: another app's name and text, with download, share and no-thanks buttons.
  */
 public final class h_2 {
-    private h_2() {
-    }
-
     public static void a(Context context, AppInfo appInfo) {
         View view = LayoutInflater.from(context).inflate(R.layout.custom_dialog, null);
         AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
