@@ -232,8 +232,8 @@ class MainActivity : AppCompatActivity() {
         }
 
         //get ICCIDs
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            // From Android 11 ICCIDs are not read, and a placeholder with an empty value is added
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // From Android 10 ICCIDs are not read, and a placeholder with an empty value is added
             // instead.
             dataAdapter.addItem(InfoItem(DeviceIdType.ICCID_ANDROID11, getString(R.string.mainActivity_iccid_android10), ""))
         } else {
