@@ -5,13 +5,12 @@ import android.content.SharedPreferences;
 
 import app.ads.ConsentKey;
 
-import b.e.c.q.g_2;
-
 import androidx.preference.PreferenceManager;
 
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentStatus;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -41,8 +40,8 @@ public class ConsentFormManager {
         String key;
 
         try {
-            final g_2 firebaseRemoteConfig = g_2.a();
-            final String json = firebaseRemoteConfig.a("about");
+            final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+            final String json = firebaseRemoteConfig.getString("about");
             final JSONObject jsonObject = new JSONObject(json);
             key = jsonObject.getString("privacy_policy_link");
         } catch (final Exception e2) {

@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
-import b.e.c.q.g_2
 import com.dalrevio.deviceidentifiers.activity.AboutActivity
 import com.dalrevio.deviceidentifiers.activity.OtherAppsActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,14 +62,14 @@ class PromotionTest {
 
     @Test
     fun promotionWithMissingKeyIsSkipped() {
-        val config = ReflectionHelpers.callConstructor(g_2::class.java,
+        val config = ReflectionHelpers.callConstructor(FirebaseRemoteConfig::class.java,
                 ClassParameter.from(JSONObject::class.java, JSONObject("""{"app_promotion": {"app_name": "Only a name"}}""")))
-        ReflectionHelpers.setStaticField(g_2::class.java, "instance", config)
+        ReflectionHelpers.setStaticField(FirebaseRemoteConfig::class.java, "instance", config)
         try {
             startMain()
             assertEquals(null, promotion())
         } finally {
-            ReflectionHelpers.setStaticField(g_2::class.java, "instance", null)
+            ReflectionHelpers.setStaticField(FirebaseRemoteConfig::class.java, "instance", null)
         }
     }
 

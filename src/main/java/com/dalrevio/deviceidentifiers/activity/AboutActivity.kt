@@ -8,8 +8,8 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import b.e.c.q.g_2
 import com.dalrevio.deviceidentifiers.R
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import org.json.JSONObject
 
@@ -23,7 +23,7 @@ class AboutActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.aboutAppName)!!.text = applicationInfo.loadLabel(packageManager)
         // The privacy policy link is published in remote config under "about".
         val privacyLink = try {
-            JSONObject(g_2.a().a("about")).getString("privacy_policy_link")
+            JSONObject(FirebaseRemoteConfig.getInstance().getString("about")).getString("privacy_policy_link")
         } catch (e: Exception) {
             e.printStackTrace()
             ""

@@ -32,10 +32,10 @@ import app.ads.consent.ConsentStatusListener
 import app.dialog.AppInfo
 
 import b.e.b.c.h0.h_2
-import b.e.c.q.g_2
 
 import com.github.stkent.amplify.tracking.Amplify
 import com.google.ads.consent.ConsentInformation
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity() {
         consentInformation.requestConsentInfoUpdate(publisherIds, ConsentStatusListener(adManager, consentInformation))
 
         try {
-            val str = g_2.a().a("app_promotion")
+            val str = FirebaseRemoteConfig.getInstance().getString("app_promotion")
             val jsonObj = JSONObject(str)
             // Every one of the eight keys must be present. A missing key throws JSONException, and
             // the dialog is silently skipped.

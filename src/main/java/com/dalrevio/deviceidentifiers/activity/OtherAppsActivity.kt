@@ -7,8 +7,8 @@ import android.widget.SimpleAdapter
 import androidx.appcompat.app.AppCompatActivity
 
 import b.e.b.c.h0.h_2
-import b.e.c.q.g_2
 import com.dalrevio.deviceidentifiers.R
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -21,7 +21,7 @@ class OtherAppsActivity : AppCompatActivity() {
 
         // Remote config "other_apps" holds one object per app, with the keys of "app_promotion".
         val apps = try {
-            JSONArray(g_2.a().a("other_apps")).let { array -> (0 until array.length()).map { array.getJSONObject(it) } }
+            JSONArray(FirebaseRemoteConfig.getInstance().getString("other_apps")).let { array -> (0 until array.length()).map { array.getJSONObject(it) } }
         } catch (e: Exception) {
             e.printStackTrace()
             emptyList<JSONObject>()
