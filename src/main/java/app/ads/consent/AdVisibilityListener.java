@@ -2,11 +2,10 @@ package app.ads.consent;
 
 import android.view.View;
 
-import b.e.b.b.a.b_2;
-
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
-public class AdVisibilityListener extends b_2 {
+public class AdVisibilityListener extends AdListener {
 
     public final AdView adView ;
 
@@ -15,10 +14,10 @@ public class AdVisibilityListener extends b_2 {
     }
 
     /**
-     * Makes the ad view visible when this callback runs.
+     * Makes the ad view visible once an ad has loaded.
      */
     @Override
-    public void d(){
+    public void onAdLoaded(){
         this.adView.setVisibility(View.VISIBLE);
     }
 

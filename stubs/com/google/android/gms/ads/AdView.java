@@ -6,22 +6,20 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.e.b.b.a.b_2;
-
 /**
  * Stand-in for the Mobile Ads SDK's banner view (an ad service, not served here). It fetches no
  * ad: a request reports a loaded ad to the listener on the main thread, and the view keeps whether
  * it was asked for non-personalized ads.
  */
 public class AdView extends View {
-    private b_2 adListener;
+    private AdListener adListener;
     public boolean nonPersonalized;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdListener(b_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
@@ -29,7 +27,7 @@ public class AdView extends View {
         this.nonPersonalized = nonPersonalized;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
-                adListener.d();
+                adListener.onAdLoaded();
             }
         });
     }
