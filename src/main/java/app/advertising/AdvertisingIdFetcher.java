@@ -2,6 +2,8 @@ package app.advertising;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
@@ -20,9 +22,7 @@ public final class AdvertisingIdFetcher implements Runnable {
         // Starts empty so the callback gets an empty string when the lookup throws.
         ref.element = "";
         try {
-            b.e.b.b.a.s.a.a_2 idInfo = b.e.b.b.a.s.a.a(this.activity);
-            String id = idInfo.a_5;
-            ref.element = id;
+            ref.element = AdvertisingIdClient.getAdvertisingIdInfo(this.activity).getId();
         } catch (Exception e) {
             e.printStackTrace();
         }

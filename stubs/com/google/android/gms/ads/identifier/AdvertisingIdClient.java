@@ -1,4 +1,4 @@
-package b.e.b.b.a.s;
+package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,23 +10,27 @@ import java.util.UUID;
  * not here. The ID is a random UUID made on the first call and kept in the app's private
  * preferences, so it stays the same until the app's data is cleared.
  */
-public final class a {
-    public static a_2 a(Context context) {
+public final class AdvertisingIdClient {
+    public static Info getAdvertisingIdInfo(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("advertising_id", Context.MODE_PRIVATE);
         String id = preferences.getString("id", null);
         if (id == null) {
             id = UUID.randomUUID().toString();
             preferences.edit().putString("id", id).apply();
         }
-        return new a_2(id);
+        return new Info(id);
     }
 
-    /** The advertising ID info; a_5 is the ID. */
-    public static final class a_2 {
-        public final String a_5;
+    /** The advertising ID info. */
+    public static final class Info {
+        private final String id;
 
-        a_2(String id) {
-            this.a_5 = id;
+        Info(String id) {
+            this.id = id;
+        }
+
+        public String getId() {
+            return id;
         }
     }
 }
