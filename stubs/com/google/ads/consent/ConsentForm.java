@@ -8,11 +8,9 @@ import android.webkit.WebView;
 
 import java.net.URL;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Stand-in for the Consent SDK's consent form (an ad service, not served here). Its web view
- * completes a load on the main looper; a() shows the enabled options and the privacy link in a
+ * completes a load on the main looper; show() shows the enabled options and the privacy link in a
  * dialog, and a choice is kept by ConsentInformation and reported to the listener.
  */
 public class ConsentForm {
@@ -25,7 +23,7 @@ public class ConsentForm {
     public final WebView webView;
     private final Builder builder;
 
-    public ConsentForm(Builder builder, DefaultConstructorMarker marker) {
+    public ConsentForm(Builder builder) {
         this.builder = builder;
         this.listener = builder.listener;
         this.webView = new WebView(builder.context) {
@@ -34,13 +32,13 @@ public class ConsentForm {
                 super.loadUrl(url);
                 new Handler(Looper.getMainLooper()).post(() -> {
                     loadState = LoadState.LOADED;
-                    listener.a();
+                    listener.onConsentFormLoaded();
                 });
             }
         };
     }
 
-    public void a() {
+    public void show() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(builder.context)
                 .setTitle("Ad consent")
                 .setMessage("Privacy policy: " + builder.privacyUrl)
@@ -52,12 +50,12 @@ public class ConsentForm {
             dialog.setNegativeButton("Non-personalized ads", (d, which) -> choose(ConsentStatus.NON_PERSONALIZED));
         }
         dialog.show();
-        listener.b();
+        listener.onConsentFormOpened();
     }
 
     private void choose(ConsentStatus status) {
         ConsentInformation.getInstance(builder.context).setConsentStatus(status);
-        listener.a(status, false);
+        listener.onConsentFormClosed(status, false);
     }
 
     public static class Builder {

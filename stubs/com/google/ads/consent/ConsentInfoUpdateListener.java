@@ -1,8 +1,8 @@
 package com.google.ads.consent;
 
-/** Stand-in for the Consent SDK's update listener: a(status) on success, a(reason) on failure. */
+/** Stand-in for the Consent SDK's update listener. */
 public interface ConsentInfoUpdateListener {
-    void a(ConsentStatus consentStatus);
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
 
-    void a(String reason);
+    void onFailedToUpdateConsentInfo(String reason);
 }

@@ -31,15 +31,15 @@ public class ConsentInformation {
         Handler mainThread = new Handler(Looper.getMainLooper());
         for (String publisherId : publisherIds) {
             if (publisherId == null || publisherId.trim().isEmpty()) {
-                mainThread.post(() -> listener.a("Invalid publisher ID: " + publisherId));
+                mainThread.post(() -> listener.onFailedToUpdateConsentInfo("Invalid publisher ID: " + publisherId));
                 return;
             }
         }
         ConsentStatus status = getConsentStatus();
-        mainThread.post(() -> listener.a(status));
+        mainThread.post(() -> listener.onConsentInfoUpdated(status));
     }
 
-    public ConsentData f() {
+    public ConsentData loadConsentData() {
         return consentData;
     }
 

@@ -58,23 +58,23 @@ public class ConsentFormManager {
         final ConsentForm.Builder builder = new ConsentForm.Builder(this.activity, privacyURL);
         builder.listener = new ConsentFormListener() {
             @Override
-            public void a() {
+            public void onConsentFormLoaded() {
                 try {
                     // The loaded form is shown right away; an error while showing it is only
                     // printed.
-                    consentForm.a();
+                    consentForm.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void b() {
+            public void onConsentFormOpened() {
                 System.out.println("");
             }
 
             @Override
-            public void a(ConsentStatus consentStatus, Boolean bool) {
+            public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
 
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -85,7 +85,7 @@ public class ConsentFormManager {
             }
 
             @Override
-            public void a(String str) {
+            public void onConsentFormError(String reason) {
                     // Load errors still complete the flow, so the caller is not left waiting.
                     callback.onConsentCompleted();
             }
@@ -93,12 +93,12 @@ public class ConsentFormManager {
         builder.personalizedAdsOption = true;
         builder.nonPersonalizedAdsOption = true;
         // consentForm is assigned before the state check because the listener above reads it.
-        this.consentForm = new ConsentForm(builder, null);
+        this.consentForm = new ConsentForm(builder);
         // Load the form unless it is already loading or loaded
         if (consentForm.loadState == ConsentForm.LoadState.LOADING) {
-            consentForm.listener.a("Cannot simultaneously load multiple consent forms.");
+            consentForm.listener.onConsentFormError("Cannot simultaneously load multiple consent forms.");
         } else if (consentForm.loadState == ConsentForm.LoadState.LOADED) {
-            consentForm.listener.a();
+            consentForm.listener.onConsentFormLoaded();
         } else {
             consentForm.loadState = ConsentForm.LoadState.LOADING;
             consentForm.webView.loadUrl("file:///android_asset/consentform.html");

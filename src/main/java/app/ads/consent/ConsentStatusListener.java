@@ -24,10 +24,10 @@ public class ConsentStatusListener implements ConsentInfoUpdateListener {
      * @param consentStatus user consent
      */
     @Override
-    public void a(ConsentStatus consentStatus) {
+    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         // Only EEA-or-unknown locations record the EU flag and may need the form; all others are
         // stored as PERSONALIZED without asking.
-        if( consentInformation.f().isRequestLocationInEeaOrUnknown ){
+        if( consentInformation.loadConsentData().isRequestLocationInEeaOrUnknown ){
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.manager.activity);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean(ConsentKey.ADS_CONSENT_IS_EU.toString(),true);
@@ -54,10 +54,10 @@ public class ConsentStatusListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void a(String s) {
+    public void onFailedToUpdateConsentInfo(String reason) {
         // On failure the error is only printed and the callback still fires, so the caller is not
         // left waiting.
-        System.out.println(s);
+        System.out.println(reason);
         this.manager.callback.onConsentCompleted();
     }
 }

@@ -53,7 +53,7 @@ class AdsConsentTest {
 
     @Test
     fun outsideEeaIsPersonalizedWithoutForm() {
-        ConsentInformation.getInstance(app).f().isRequestLocationInEeaOrUnknown = false
+        ConsentInformation.getInstance(app).loadConsentData().isRequestLocationInEeaOrUnknown = false
         val activity = startMain()
         assertNull(activity.adManager.consentForm)
         assertFalse(preferences().contains(ConsentKey.ADS_CONSENT_IS_EU.toString()))
