@@ -30,8 +30,7 @@ import app.ads.ConsentKey
 import app.ads.consent.ConsentFormManager
 import app.ads.consent.ConsentStatusListener
 import app.dialog.AppInfo
-
-import b.e.b.c.h0.h_2
+import app.dialog.PromotionDialog
 
 import com.github.stkent.amplify.tracking.Amplify
 import com.google.ads.consent.ConsentInformation
@@ -90,7 +89,7 @@ class MainActivity : AppCompatActivity() {
             val jsonObj = JSONObject(str)
             // Every one of the eight keys must be present. A missing key throws JSONException, and
             // the dialog is silently skipped.
-            h_2.a(this, appInfoOf(jsonObj))
+            PromotionDialog.show(this, appInfoOf(jsonObj))
         } catch (e: Exception) {
             e.printStackTrace()
         }

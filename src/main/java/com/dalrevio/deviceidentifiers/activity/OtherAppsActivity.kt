@@ -6,7 +6,7 @@ import android.widget.SimpleAdapter
 
 import androidx.appcompat.app.AppCompatActivity
 
-import b.e.b.c.h0.h_2
+import app.dialog.PromotionDialog
 import com.dalrevio.deviceidentifiers.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
@@ -32,7 +32,7 @@ class OtherAppsActivity : AppCompatActivity() {
                 arrayOf("name", "text"), intArrayOf(android.R.id.text1, android.R.id.text2))
         list.setOnItemClickListener { _, _, position, _ ->
             try {
-                h_2.a(this, appInfoOf(apps[position]))
+                PromotionDialog.show(this, appInfoOf(apps[position]))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -1,4 +1,4 @@
-package b.e.b.c.h0;
+package app.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -7,18 +7,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.dialog.AppInfo;
-import app.dialog.DismissClickListener;
-import app.dialog.LinkClickListener;
-import app.dialog.ShareClickListener;
-
 import com.dalrevio.deviceidentifiers.R;
 
 /**
  * Promotion dialog: another app's name and text, with download, share and no-thanks buttons.
  */
-public final class h_2 {
-    public static void a(Context context, AppInfo appInfo) {
+public final class PromotionDialog {
+    public static void show(Context context, AppInfo appInfo) {
         View view = LayoutInflater.from(context).inflate(R.layout.custom_dialog, null);
         AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
         ((TextView) view.findViewById(R.id.dialogAppName)).setText(appInfo.appName);
