@@ -2,26 +2,26 @@ package app.dialog;
 
 public class AppInfo {
     public String appName;
-    public String category;
-    public String description;
-    public String developer;
-    public String iconUrl;
-    public String imageUrl;
-    public String rating;
+    public String downloadButtonText;
+    public String packageName;
+    public String appDescription;
+    public String imageLink;
+    public String noThanksButtonText;
+    public String shareButtonText;
     public String url;
 
     /**
-     * The argument order differs from the field order: developer comes second, iconUrl fourth, url
-     * last.
+     * The arguments come in the order of the remote config keys, which differs from the field
+     * order: appDescription comes second, imageLink fourth, url last.
      */
-    public AppInfo(String appName, String developer, String description, String iconUrl, String category, String rating, String imageUrl, String url) {
+    public AppInfo(String appName, String appDescription, String packageName, String imageLink, String downloadButtonText, String shareButtonText, String noThanksButtonText, String url) {
         this.appName = appName;
-        this.developer = developer;
-        this.description = description;
-        this.iconUrl = iconUrl;
-        this.category = category;
-        this.rating = rating;
-        this.imageUrl = imageUrl;
+        this.appDescription = appDescription;
+        this.packageName = packageName;
+        this.imageLink = imageLink;
+        this.downloadButtonText = downloadButtonText;
+        this.shareButtonText = shareButtonText;
+        this.noThanksButtonText = noThanksButtonText;
         this.url = url;
     }
 }

@@ -17,11 +17,10 @@ public final class PromotionDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.custom_dialog, null);
         AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
         ((TextView) view.findViewById(R.id.dialogAppName)).setText(appInfo.appName);
-        ((TextView) view.findViewById(R.id.dialogAppText)).setText(appInfo.developer);
-        // The labels come in AppInfo's category, rating and imageUrl, as MainActivity builds it.
-        button(view, R.id.dialogDownload, appInfo.category, new LinkClickListener(context, appInfo, dialog));
-        button(view, R.id.dialogShare, appInfo.rating, new ShareClickListener(appInfo, context, dialog));
-        button(view, R.id.dialogNoThanks, appInfo.imageUrl, new DismissClickListener(dialog));
+        ((TextView) view.findViewById(R.id.dialogAppText)).setText(appInfo.appDescription);
+        button(view, R.id.dialogDownload, appInfo.downloadButtonText, new LinkClickListener(context, appInfo, dialog));
+        button(view, R.id.dialogShare, appInfo.shareButtonText, new ShareClickListener(appInfo, context, dialog));
+        button(view, R.id.dialogNoThanks, appInfo.noThanksButtonText, new DismissClickListener(dialog));
         dialog.show();
     }
 
