@@ -24,7 +24,7 @@ public final class LinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // Any failure to open the link, such as no app handling it, shows a toast instead.
-            this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.appInfo.url)));
+            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.appInfo.url)));
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this.context, this.context.getString(R.string.urlUtils_cant_open_url), Toast.LENGTH_LONG).show();

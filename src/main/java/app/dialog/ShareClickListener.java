@@ -19,11 +19,11 @@ public final class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent sendIntent = new Intent();
-        sendIntent.setAction("android.intent.action.SEND");
+        sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         // The shared text is built from the name and url, e.g. appName "Notes" gives "Download
         // Notes: " followed by the url.
-        Intent chooser = Intent.createChooser(sendIntent.putExtra("android.intent.extra.TEXT", "Download " + this.appInfo.appName + ": " + this.appInfo.url), "Share");
+        Intent chooser = Intent.createChooser(sendIntent.putExtra(Intent.EXTRA_TEXT, "Download " + this.appInfo.appName + ": " + this.appInfo.url), "Share");
         this.context.startActivity(chooser);
         // The dialog closes only after the chooser was started.
         this.dialog.cancel();
