@@ -43,12 +43,12 @@ public final class ThemeChangeListener implements Preference.OnPreferenceChangeL
         // An empty new value falls back to the stored theme
         if (newValueAsString.isEmpty()) {
 
-            String str = context.getString(R.string.preferences_themePreference_key);
-            SharedPreferences sP = PreferenceManager.getDefaultSharedPreferences(context);
+            String themeKey = context.getString(R.string.preferences_themePreference_key);
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-            // A missing stored theme becomes empty, which matches no dark value and selects mode
-            // 1.
-            theme = sP.getString(str, "");
+            // A missing stored theme becomes empty, which matches no dark value and turns night
+            // mode off.
+            theme = sharedPreferences.getString(themeKey, "");
             if (theme == null)
                 theme = "";
 
@@ -57,11 +57,10 @@ public final class ThemeChangeListener implements Preference.OnPreferenceChangeL
             theme = newValueAsString;
         }
 
-        // 2 turns night mode on, 1 turns it off
         if (theme.equals(context.getString(R.string.preferences_themePreference_value_dark))) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         return true;
 
