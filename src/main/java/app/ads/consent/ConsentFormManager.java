@@ -37,20 +37,17 @@ public class ConsentFormManager {
      */
     public void load() {
         URL privacyURL = null;
-        String key;
+        String privacyLink;
 
         try {
-            final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-            final String json = firebaseRemoteConfig.getString("about");
-            final JSONObject jsonObject = new JSONObject(json);
-            key = jsonObject.getString("privacy_policy_link");
-        } catch (final Exception e2) {
-            e2.printStackTrace();
-            key = "";
+            privacyLink = new JSONObject(FirebaseRemoteConfig.getInstance().getString("about")).getString("privacy_policy_link");
+        } catch (final Exception e) {
+            e.printStackTrace();
+            privacyLink = "";
         }
         try {
             // A malformed link gives a null URL, which is passed to the builder as is.
-            privacyURL = new URL(key);
+            privacyURL = new URL(privacyLink);
         } catch (final MalformedURLException e) {
             e.printStackTrace();
             privacyURL = null;

@@ -85,11 +85,10 @@ class MainActivity : AppCompatActivity() {
         consentInformation.requestConsentInfoUpdate(publisherIds, ConsentStatusListener(adManager, consentInformation))
 
         try {
-            val str = FirebaseRemoteConfig.getInstance().getString("app_promotion")
-            val jsonObj = JSONObject(str)
+            val promotion = JSONObject(FirebaseRemoteConfig.getInstance().getString("app_promotion"))
             // Every one of the eight keys must be present. A missing key throws JSONException, and
             // the dialog is silently skipped.
-            PromotionDialog.show(this, appInfoOf(jsonObj))
+            PromotionDialog.show(this, appInfoOf(promotion))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -130,8 +129,7 @@ class MainActivity : AppCompatActivity() {
                 true
             }
             R.id.menu_about -> {
-                var intent = Intent(this, AboutActivity::class.java)
-                startActivity(intent)
+                startActivity(Intent(this, AboutActivity::class.java))
                 true
             }
             R.id.menu_settings -> {
